@@ -368,9 +368,9 @@ public abstract class CommonUtils {
             // && binds tighter than ||, so allowRTL (true by default) only gates the locale check.
             // Forced RTL and the testing property apply on their own.
             boolean isRTL = i18nPref.getBoolean(KEY_FOR_FORCE_RTL, false) ||
-                    KotlinIntrinsics.areEqual(System.getProperty(FORCE_RTL_FOR_TESTING, "false"), "true") ||
+                    CommonUtils.equalsNullSafe(System.getProperty(FORCE_RTL_FOR_TESTING, "false"), "true") ||
                     i18nPref.getBoolean(KEY_FOR_ALLOW_RTL, true)
-                            && TextUtils.getLayoutDirectionFromLocale(Locale.getAvailableLocales()[0]) == View.LAYOUT_DIRECTION_RTL;
+                            && TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
             return isRTL;
         }
         return false;

@@ -1,0 +1,9 @@
+package unnamed;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+public final class EmptyContext {
+
+    public static final CoroutineContext INSTANCE = EmptyCoroutineContext.INSTANCE;
+}

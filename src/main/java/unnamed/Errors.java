@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class Errors {
+
+    public static void fail(String message) {
+        throw new IllegalArgumentException(message);
+    }
+}

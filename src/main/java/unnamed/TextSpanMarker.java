@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks the library's text spans.
+ */
+public interface TextSpanMarker {
+}

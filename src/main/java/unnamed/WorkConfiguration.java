@@ -1,0 +1,13 @@
+package unnamed;
+
+public class WorkConfiguration {
+
+    /**
+     * The most work specs one schedule pass hands out.
+     */
+    public final int maxSchedulerLimit;
+
+    public WorkConfiguration(int maxSchedulerLimit) {
+        this.maxSchedulerLimit = maxSchedulerLimit;
+    }
+}
