@@ -21,7 +21,11 @@ import kotlin.Unit;
 import kotlinx.coroutines.DelayKt;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+/** Runs on the Android host: kotlinx.coroutines reads android.os.Build once it finds it. */
+@RunWith(RobolectricTestRunner.class)
 public class CommonUtilsTest {
 
     /** Holds length bytes; every other skip() stalls and returns 0, the others skip up to 3. */
