@@ -29,6 +29,9 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -75,7 +78,7 @@ public abstract class CommonUtils {
         Matcher matcher = pattern.matcher(path);
         List<String> segments;
         if (!matcher.find()) {
-            segments = Lists.listOf(path.toString());
+            segments = CollectionsKt.listOf(path.toString());
         } else {
             ArrayList<String> parts = new ArrayList<>(10);
             int start = 0;
@@ -89,7 +92,7 @@ public abstract class CommonUtils {
         // Trailing empty segments are dropped: "a/b/" splits to ["a", "b", ""] and yields "b".
         // When every segment is empty, as for "" or "/", the list becomes empty.
         if (segments.isEmpty()) {
-            segments = EmptyListHolder.INSTANCE;
+            segments = CollectionsKt.emptyList();
         } else {
             ListIterator<String> iterator = segments.listIterator(segments.size());
             boolean trimmed = false;
@@ -97,16 +100,16 @@ public abstract class CommonUtils {
                 if (iterator.previous().length() != 0) {
                     // nextIndex() + 1 keeps everything up to and including the last non-empty
                     // segment.
-                    segments = IterableOps.take((Iterable) segments, iterator.nextIndex() + 1);
+                    segments = CollectionsKt.take((Iterable) segments, iterator.nextIndex() + 1);
                     trimmed = true;
                     break;
                 }
             }
             if (!trimmed) {
-                segments = EmptyListHolder.INSTANCE;
+                segments = CollectionsKt.emptyList();
             }
         }
-        return (String) ArrayOps.last(segments.toArray(new String[0]));
+        return (String) ArraysKt.last(segments.toArray(new String[0]));
     }
 
     /**
@@ -115,7 +118,7 @@ public abstract class CommonUtils {
     public static final Object runBlocking(Function2 function2) {
         Thread.interrupted();
         RunBlockingBlock block = new RunBlockingBlock(function2, null);
-        return CoroutineBuilders.runBlocking(EmptyContext.INSTANCE, block);
+        return CoroutineBuilders.runBlocking(EmptyCoroutineContext.INSTANCE, block);
     }
 
     /**
@@ -188,7 +191,7 @@ public abstract class CommonUtils {
      */
     public static final ArrayList toStringList(ReadableArray readableArray) {
         ArrayList arrayList = readableArray.toArrayList();
-        ArrayList arrayList2 = new ArrayList(CollectionOps.sizeOrDefault(arrayList));
+        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
             arrayList2.add(String.valueOf(it.next()));
