@@ -78,7 +78,7 @@ public abstract class CommonUtils {
         Matcher matcher = pattern.matcher(path);
         List<String> segments;
         if (!matcher.find()) {
-            segments = CollectionsKt.listOf(path.toString());
+            segments = CollectionsKt.listOf(path);
         } else {
             ArrayList<String> parts = new ArrayList<>(10);
             int start = 0;
@@ -100,7 +100,7 @@ public abstract class CommonUtils {
                 if (iterator.previous().length() != 0) {
                     // nextIndex() + 1 keeps everything up to and including the last non-empty
                     // segment.
-                    segments = CollectionsKt.take((Iterable) segments, iterator.nextIndex() + 1);
+                    segments = CollectionsKt.take(segments, iterator.nextIndex() + 1);
                     trimmed = true;
                     break;
                 }
@@ -109,7 +109,7 @@ public abstract class CommonUtils {
                 segments = CollectionsKt.emptyList();
             }
         }
-        return (String) ArraysKt.last(segments.toArray(new String[0]));
+        return ArraysKt.last(segments.toArray(new String[0]));
     }
 
     /**
@@ -117,8 +117,7 @@ public abstract class CommonUtils {
      */
     public static final Object runBlocking(Function2 function2) {
         Thread.interrupted();
-        RunBlockingBlock block = new RunBlockingBlock(function2, null);
-        return CoroutineBuilders.runBlocking(EmptyCoroutineContext.INSTANCE, block);
+        return CoroutineBuilders.runBlocking(EmptyCoroutineContext.INSTANCE, function2);
     }
 
     /**
@@ -134,10 +133,10 @@ public abstract class CommonUtils {
                 return;
             }
             if (oldWorkSpec.isPeriodic() ^ newWorkSpec.isPeriodic()) {
-                throw new UnsupportedOperationException(MiscUtils.finishMessage(new StringBuilder("Can't update ")
-                        .append(oldWorkSpec.isPeriodic() ? "Periodic" : "OneTime").append(" Worker to "),
-                        newWorkSpec.isPeriodic() ? "Periodic" : "OneTime",
-                        " Worker. Update operation must preserve worker's type."));
+                throw new UnsupportedOperationException("Can't update "
+                        + (oldWorkSpec.isPeriodic() ? "Periodic" : "OneTime") + " Worker to "
+                        + (newWorkSpec.isPeriodic() ? "Periodic" : "OneTime")
+                        + " Worker. Update operation must preserve worker's type.");
             }
             boolean isEnqueued = processor.isEnqueued(workSpecId);
             if (!isEnqueued) {
@@ -146,13 +145,13 @@ public abstract class CommonUtils {
                 }
             }
             WorkSpecUpdateTask updateTask = new WorkSpecUpdateTask(workDatabase, newWorkSpec, oldWorkSpec, schedulers, workSpecId, tags, isEnqueued);
-            workDatabase.t(new TaggedRunnable(10, updateTask));
+            workDatabase.t(updateTask);
             if (!isEnqueued) {
                 SchedulerDispatcher.schedule(configuration, workDatabase, schedulers);
             }
             return;
         }
-        Errors.fail(MiscUtils.concat("Worker with ", workSpecId, " doesn't exist"));
+        Errors.fail("Worker with " + workSpecId + " doesn't exist");
     }
 
     public static final WritableArray toWritableArray(List<KeyValuePair> list) {
@@ -509,13 +508,11 @@ public abstract class CommonUtils {
      * monitor of {@link TimeoutTask}.
      */
     public static TimeoutTask takeNextTask() throws InterruptedException {
-        TimeoutTask head = TimeoutTask.head;
-        TimeoutTask next = head.next;
+        TimeoutTask next = TimeoutTask.head.next;
         if (next == null) {
             long startTime = System.nanoTime();
             TimeoutTask.class.wait(60000L);
-            TimeoutTask head2 = TimeoutTask.head;
-            return (head2.next == null && System.nanoTime() - startTime >= TimeoutTask.idleTimeoutNanos) ? TimeoutTask.head : null;
+            return (TimeoutTask.head.next == null && System.nanoTime() - startTime >= TimeoutTask.idleTimeoutNanos) ? TimeoutTask.head : null;
         }
         long waitNanos = next.timeoutAt - System.nanoTime();
         if (waitNanos > 0) {
@@ -523,10 +520,9 @@ public abstract class CommonUtils {
             TimeoutTask.class.wait(waitNanos / 1000000, (int) (waitNanos % 1000000));
             return null;
         }
-        TimeoutTask head3 = TimeoutTask.head;
         // Unlinks the expired entry and clears its next pointer so it holds no reference into the
         // queue.
-        head3.next = next.next;
+        TimeoutTask.head.next = next.next;
         next.next = null;
         return next;
     }
