@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.icu.util.ULocale;
 import android.os.Build;
 import android.os.Trace;
@@ -365,7 +366,7 @@ public abstract class CommonUtils {
 
     public static boolean isRtl(Context context) {
         // The application must declare RTL support.
-        if ((context.getApplicationInfo().flags & 4194304) != 0) {
+        if ((context.getApplicationInfo().flags & ApplicationInfo.FLAG_SUPPORTS_RTL) != 0) {
             SharedPreferences i18nPref = context.getSharedPreferences(I18N_PREFS, Context.MODE_PRIVATE);
             // && binds tighter than ||, so allowRTL (true by default) only gates the locale check.
             // Forced RTL and the testing property apply on their own.
@@ -379,7 +380,7 @@ public abstract class CommonUtils {
     }
 
     public static boolean isTraceTagEnabled() {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return TraceApi29.isEnabled();
         }
         try {
