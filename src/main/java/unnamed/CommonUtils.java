@@ -128,7 +128,7 @@ public abstract class CommonUtils {
      */
     public static final void updateUniqueWork(WorkProcessor processor, WorkDatabase workDatabase, WorkConfiguration configuration, List schedulers, WorkSpecEntry newWorkSpec, Set tags) {
         String workSpecId = newWorkSpec.id;
-        WorkSpecEntry oldWorkSpec = workDatabase.B().i(workSpecId);
+        WorkSpecEntry oldWorkSpec = workDatabase.workSpecDao().getWorkSpec(workSpecId);
         if (oldWorkSpec != null) {
             if (MiscUtils.isFinished(oldWorkSpec.state)) {
                 return;
@@ -146,7 +146,7 @@ public abstract class CommonUtils {
                 }
             }
             WorkSpecUpdateTask updateTask = new WorkSpecUpdateTask(workDatabase, newWorkSpec, oldWorkSpec, schedulers, workSpecId, tags, isEnqueued);
-            workDatabase.t(updateTask);
+            workDatabase.runInTransaction(updateTask);
             if (!isEnqueued) {
                 SchedulerDispatcher.schedule(configuration, workDatabase, schedulers);
             }

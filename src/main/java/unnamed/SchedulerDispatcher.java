@@ -13,8 +13,8 @@ public final class SchedulerDispatcher {
      */
     public static void schedule(WorkConfiguration configuration, WorkDatabase workDatabase, List schedulers) {
         List<WorkSpecEntry> eligible = new ArrayList<>();
-        workDatabase.t(() -> {
-            WorkDatabase.WorkSpecTable table = workDatabase.B();
+        workDatabase.runInTransaction(() -> {
+            WorkDatabase.WorkSpecDao table = workDatabase.workSpecDao();
             eligible.addAll(table.eligibleForScheduling(configuration.maxSchedulerLimit));
             for (WorkSpecEntry workSpec : eligible) {
                 table.markScheduled(workSpec.id, true);

@@ -30,7 +30,7 @@ public class WorkSpecUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        WorkDatabase.WorkSpecTable table = workDatabase.B();
+        WorkDatabase.WorkSpecDao table = workDatabase.workSpecDao();
         table.put(new WorkSpecEntry(workSpecId, oldWorkSpec.state, newWorkSpec.intervalDuration));
         table.setTags(workSpecId, tags);
         if (!isEnqueued) {

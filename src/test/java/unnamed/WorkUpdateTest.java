@@ -34,9 +34,9 @@ public class WorkUpdateTest {
 
     private WorkSpecEntry store(WorkSpecEntry.State state, long interval) {
         WorkSpecEntry workSpec = new WorkSpecEntry("w", state, interval);
-        db.B().put(workSpec);
-        db.B().setTags("w", Set.of("old"));
-        db.B().markScheduled("w", true);
+        db.workSpecDao().put(workSpec);
+        db.workSpecDao().setTags("w", Set.of("old"));
+        db.workSpecDao().markScheduled("w", true);
         return workSpec;
     }
 
@@ -50,10 +50,10 @@ public class WorkUpdateTest {
         store(WorkSpecEntry.State.ENQUEUED, 900_000);
         update(false, 1_800_000);
         assertEquals(Arrays.asList("cancel w", "cancel w", "schedule w", "schedule w"), events);
-        assertEquals(1_800_000, db.B().i("w").intervalDuration);
-        assertEquals(WorkSpecEntry.State.ENQUEUED, db.B().i("w").state);
-        assertEquals(Set.of("new"), db.B().getTags("w"));
-        assertTrue(db.B().eligibleForScheduling(20).isEmpty());
+        assertEquals(1_800_000, db.workSpecDao().getWorkSpec("w").intervalDuration);
+        assertEquals(WorkSpecEntry.State.ENQUEUED, db.workSpecDao().getWorkSpec("w").state);
+        assertEquals(Set.of("new"), db.workSpecDao().getTags("w"));
+        assertTrue(db.workSpecDao().eligibleForScheduling(20).isEmpty());
     }
 
     @Test
@@ -61,17 +61,17 @@ public class WorkUpdateTest {
         store(WorkSpecEntry.State.RUNNING, 900_000);
         update(true, 1_800_000);
         assertTrue(events.isEmpty());
-        assertEquals(1_800_000, db.B().i("w").intervalDuration);
-        assertEquals(WorkSpecEntry.State.RUNNING, db.B().i("w").state);
-        assertEquals(Set.of("new"), db.B().getTags("w"));
+        assertEquals(1_800_000, db.workSpecDao().getWorkSpec("w").intervalDuration);
+        assertEquals(WorkSpecEntry.State.RUNNING, db.workSpecDao().getWorkSpec("w").state);
+        assertEquals(Set.of("new"), db.workSpecDao().getTags("w"));
     }
 
     @Test
     public void finishedWorkIsLeftAsItWas() {
         WorkSpecEntry finished = store(WorkSpecEntry.State.SUCCEEDED, 0);
         update(false, 0);
-        assertSame(finished, db.B().i("w"));
-        assertEquals(Set.of("old"), db.B().getTags("w"));
+        assertSame(finished, db.workSpecDao().getWorkSpec("w"));
+        assertEquals(Set.of("old"), db.workSpecDao().getTags("w"));
         assertTrue(events.isEmpty());
     }
 

@@ -16,29 +16,29 @@ import unnamed.WorkSpecEntry;
 
 public class WorkDatabase {
 
-    private final WorkSpecTable workSpecTable = new WorkSpecTable();
+    private final WorkSpecDao workSpecDao = new WorkSpecDao();
 
     /**
      * The work-spec table.
      */
-    public WorkSpecTable B() {
-        return workSpecTable;
+    public WorkSpecDao workSpecDao() {
+        return workSpecDao;
     }
 
     /**
      * Runs the body as one transaction: no other transaction runs beside it.
      */
-    public synchronized void t(Runnable body) {
+    public synchronized void runInTransaction(Runnable body) {
         body.run();
     }
 
-    public static class WorkSpecTable {
+    public static class WorkSpecDao {
 
         private final Map<String, WorkSpecEntry> workSpecs = new LinkedHashMap<>();
         private final Map<String, Set<String>> tags = new HashMap<>();
         private final Set<String> scheduled = new HashSet<>();
 
-        public synchronized WorkSpecEntry i(String id) {
+        public synchronized WorkSpecEntry getWorkSpec(String id) {
             return workSpecs.get(id);
         }
 
