@@ -116,9 +116,9 @@ public abstract class CommonUtils {
     /**
      * Clears the thread's interrupt flag and runs the block, blocking until it completes.
      */
-    public static final Object runBlocking(Function2 function2) {
+    public static final Object runBlocking(Function2 block) {
         Thread.interrupted();
-        return CoroutineBuilders.runBlocking(EmptyCoroutineContext.INSTANCE, function2);
+        return CoroutineBuilders.runBlocking(EmptyCoroutineContext.INSTANCE, block);
     }
 
     /**
@@ -172,9 +172,9 @@ public abstract class CommonUtils {
      * 0, 1, 10, 20] at density 2 gives [1, 0, 20, 0, 1, 40].
      */
     public static int readMatrix(ReadableArray matrixData, float[] matrixMapper, float scaleDensity) {
-        int observeCount = matrixData.size();
-        if (observeCount != 6) {
-            return observeCount;
+        int size = matrixData.size();
+        if (size != 6) {
+            return size;
         }
         // Read matrix data
         matrixMapper[0] = (float) matrixData.getDouble(0);
@@ -190,13 +190,13 @@ public abstract class CommonUtils {
      * Null elements become the string "null" through String.valueOf.
      */
     public static final ArrayList toStringList(ReadableArray readableArray) {
-        ArrayList arrayList = readableArray.toArrayList();
-        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
-        Iterator it = arrayList.iterator();
+        ArrayList values = readableArray.toArrayList();
+        ArrayList strings = new ArrayList(CollectionsKt.collectionSizeOrDefault(values, 10));
+        Iterator it = values.iterator();
         while (it.hasNext()) {
-            arrayList2.add(String.valueOf(it.next()));
+            strings.add(String.valueOf(it.next()));
         }
-        return arrayList2;
+        return strings;
     }
 
     public static boolean equalsNullSafe(Object obj1, Object obj2) {
@@ -485,12 +485,12 @@ public abstract class CommonUtils {
         List localeList = new ArrayList();
         for (String localeTag : languageList) {
             IcuLocale resourceLocale = LocaleParser.parse(localeTag);
-            ULocale[] loc = ULocale.getAvailableLocales();
+            ULocale[] availableLocales = ULocale.getAvailableLocales();
             resourceLocale.ensureInitialized();
             ULocale[] languages = {new ULocale.Builder().setLocale(resourceLocale.uLocale).clearExtensions().build()};
-            boolean[] sys = new boolean[1];
-            ULocale bestFit = ULocale.acceptLanguage(languages, loc, sys);
-            if (!(sys[0] || bestFit == null)) {
+            boolean[] isFallback = new boolean[1];
+            ULocale bestFit = ULocale.acceptLanguage(languages, availableLocales, isFallback);
+            if (!(isFallback[0] || bestFit == null)) {
                 localeList.add(localeTag);
             }
         }
